@@ -1,0 +1,102 @@
+package app.camera
+
+import android.graphics.Bitmap
+import android.util.Log
+import android.view.Display
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
+import com.delai.huayingshiguang.R
+import app.camera.j_2
+import app.camera.r_2
+import screen.ActionRunnable
+import screen.ResultHandledAction
+import screen.ResultScreen
+
+/**
+ * 几种回调的统一实现，每个回调把 owner 当作各自需要的对象使用。
+ */
+class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityResultCallback<ActivityResult> {
+    val owner: Any
+
+    constructor(obj:Any) {
+        this.owner = obj
+    }
+
+    /**
+     * 在控制器的执行器上触发自动对焦。
+     */
+    override fun a(completer: a3.b_2.a_2<Any?>): Any {
+        val this0 = owner as r_2
+        this0.c.execute(j_2(this0, completer))
+        return "triggerAf"
+    }
+
+    /**
+     * 收到页面返回结果后，在主线程投递后续操作。
+     */
+    override fun onActivityResult(result: ActivityResult) {
+        val screen = owner as ResultScreen
+        val action = ResultHandledAction(screen)
+        screen.handler.post(ActionRunnable(action))
+    }
+
+    /**
+     * 采集图片。AnalysisUseCase的回调。
+     *
+     * 把图像转换到 bitmapBuffer 中，并调整预测框的位置与大小。
+     */
+    override fun c(image: x.a2_2) {
+        val activity = owner as NewCameraMagnifygActivity
+        if (activity.enableAnalyze) {
+            // lateinit 属性在所属类之外无法用 isInitialized 判断
+            val hasBuffer = try {
+                activity.bitmapBuffer
+                true
+            } catch (e: UninitializedPropertyAccessException) {
+                false
+            }
+            if (!hasBuffer) {
+                activity.rotationDegrees = image.B().d()
+                Log.d("", "" + activity.rotationDegrees)
+                activity.bitmapBuffer =
+                    Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+            }
+            /**
+             * use 在转换结束后关闭图像。
+             */
+            image.use {
+
+                activity.converter.yuvToRgb(image.image!!,
+                    activity.bitmapBuffer)
+            }
+            val view: View = activity.findViewById(R.id.box_prediction)
+            val params: ViewGroup.MarginLayoutParams = view
+                    .getLayoutParams() as ViewGroup.MarginLayoutParams
+            params.topMargin = 20
+            params.leftMargin = 30
+            params.width = 400
+            params.height = 500
+        }
+    }
+
+    /**
+     * 根据屏幕刷新率更新帧间隔；无法获取刷新率时两者都置为未设置。
+     */
+    override fun d(display: Display?) {
+        val helper = owner as md.m_2
+        val offset: Long
+        if (display != null) {
+            helper.k = (1E9 / display.refreshRate).toLong()
+            offset = helper.k * 80L / 100L
+        } else {
+            ld.y_2.f("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+            offset = -9223372036854775807L
+            helper.k = -9223372036854775807L
+        }
+        helper.l = offset
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.camera
+
+import android.graphics.SurfaceTexture
+import android.util.Log
+import android.view.Surface
+import com.clean.scanlibrary.camera.NewMtCameraMaginActivity
+
+/**
+ * 释放/聚焦。
+ *
+ * 1.释放 Surface 与 SurfaceTexture 资源。
+ * 2.根据对焦结果更新对焦指示。
+ */
+class SurfaceFocusTask : Runnable {
+
+    val type: Int
+    val content: Any
+    val value: Any
+    constructor(content:Any,value:Any,tpe:Int){
+        this.content = content
+        this.value = value
+        this.type = tpe
+    }
+    override fun run() {
+        when(this.type) {
+            0 -> {
+                val surface = content as Surface
+                val surfaceTexture = value as SurfaceTexture
+                surface.release()
+                surfaceTexture.release()
+            }
+            1 -> {
+                val future = content as wf.a_2<*>
+                val cameraMagnifygActivity = value as NewMtCameraMaginActivity
+                try {
+                    val result = future.get() as x.g0
+                    if (result.a) {
+                        cameraMagnifygActivity.focusImageView!!.onFocusSuccess()
+                    } else {
+                        cameraMagnifygActivity.focusImageView!!.onFocusFailed()
+                    }
+                } catch (ex: Exception) {
+                    Log.e("NewMtCameraMaginActivity", ex.toString())
+                }
+            }
+            else -> {
+                val this0 = content as tb.o_2.a_2
+                val payload = value as vb.e_2
+                // 与其他线程对 payload 的写入同步
+                synchronized(payload) {}
+                this0.b.b(payload)
+            }
+        }
+
+     }
+}
