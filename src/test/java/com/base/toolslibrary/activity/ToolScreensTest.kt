@@ -1,0 +1,60 @@
+package com.base.toolslibrary.activity
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.delai.huayingshiguang.MainActivity
+import com.delai.huayingshiguang.TestSupport.openTool
+import com.delai.huayingshiguang.TestSupport.press
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class ToolScreensTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test fun webToolsLoadTheirPages() {
+        mapOf(6 to "https://ol.woobx.cn/tool/date-calculator", 10 to "https://ol.woobx.cn/tool/random-number",
+            11 to "file:///android_asset/game/jintianchishenme/index.html", 12 to "https://ol.woobx.cn/tool/json-editor")
+            .forEach { (tile, url) ->
+                val web = (openTool(rule, tile) as EatActivity).findViewById<FrameLayout>(android.R.id.content)!!.getChildAt(0) as WebView
+                assertTrue(web.settings.javaScriptEnabled)
+                assertEquals(url, shadowOf(web).lastLoadedUrl)
+            }
+        val page = rule.activity.assets.open("game/jintianchishenme/index.html").reader().readText()
+        assertTrue(page.contains("<button") && page.contains("Math.random"))
+    }
+
+    @Test fun relativesAreNamed() {
+        val screen = openTool(rule, 5) as RelativesCallCalculatorActivity
+        press(screen, "父", "父", "=")
+        assertEquals("父的父 = 爷爷", screen.chainText.text.toString())
+        press(screen, "C", "夫", "夫", "兄", "←", "=")
+        assertEquals("夫的夫 = 未知关系", screen.chainText.text.toString())
+    }
+
+    @Test fun basesAreConverted() {
+        val screen = openTool(rule, 7) as ConversionActivity
+        screen.input.setText("255")
+        press(screen, "10进制")
+        assertEquals("2进制：11111111\n8进制：377\n10进制：255\n16进制：FF", screen.result.text.toString())
+        screen.input.setText("12")
+        press(screen, "2进制")
+        assertEquals("输入的不是2进制数", screen.result.text.toString())
+    }
+
+    @Test fun amountIsConvertedByRate() {
+        val screen = openTool(rule, 8) as HuiLvConversionActivity
+        press(screen, "换算")
+        assertEquals("请输入金额", screen.result.text.toString())
+        screen.amount.setText("100")
+        screen.from.setSelection(1) // 美元 USD 7.10 CNY
+        press(screen, "换算")
+        assertEquals("710.00", screen.result.text.toString())
+    }
+}
