@@ -2,10 +2,11 @@ package com.delai.huayingshiguang
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,4 +27,7 @@ object TestSupport {
         activity.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
         found.first { it is Button && it.text == label }.performClick()
     }
+
+    /** The view an activity set as its content. */
+    fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 }

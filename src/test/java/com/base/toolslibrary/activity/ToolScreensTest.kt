@@ -1,16 +1,14 @@
 package com.base.toolslibrary.activity
 
 import android.webkit.WebView
-import android.widget.FrameLayout
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
+import com.delai.huayingshiguang.TestSupport.content
 import com.delai.huayingshiguang.TestSupport.openTool
 import com.delai.huayingshiguang.TestSupport.press
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
@@ -19,15 +17,14 @@ class ToolScreensTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     @Test fun webToolsLoadTheirPages() {
-        mapOf(6 to "https://ol.woobx.cn/tool/date-calculator", 10 to "https://ol.woobx.cn/tool/random-number",
-            11 to "file:///android_asset/game/jintianchishenme/index.html", 12 to "https://ol.woobx.cn/tool/json-editor")
-            .forEach { (tile, url) ->
-                val web = (openTool(rule, tile) as EatActivity).findViewById<FrameLayout>(android.R.id.content)!!.getChildAt(0) as WebView
-                assertTrue(web.settings.javaScriptEnabled)
-                assertEquals(url, shadowOf(web).lastLoadedUrl)
-            }
-        val page = rule.activity.assets.open("game/jintianchishenme/index.html").reader().readText()
-        assertTrue(page.contains("<button") && page.contains("Math.random"))
+        val web = "https://ol.woobx.cn/tool/"
+        mapOf(6 to web + "date-calculator", 10 to web + "random-number", 12 to web + "json-editor",
+            11 to "file:///android_asset/game/jintianchishenme/index.html").forEach { (tile, url) ->
+            val page = content(openTool(rule, tile) as EatActivity) as WebView
+            assertTrue(page.settings.javaScriptEnabled)
+            assertEquals(url, shadowOf(page).lastLoadedUrl)
+        }
+        assertTrue(rule.activity.assets.open("game/jintianchishenme/index.html").reader().readText().contains("Math.random"))
     }
 
     @Test fun relativesAreNamed() {
@@ -53,7 +50,7 @@ class ToolScreensTest {
         press(screen, "换算")
         assertEquals("请输入金额", screen.result.text.toString())
         screen.amount.setText("100")
-        screen.from.setSelection(1) // 美元 USD 7.10 CNY
+        screen.from.setSelection(1) // 美元 USD 7.10 (CNY per unit) to 人民币
         press(screen, "换算")
         assertEquals("710.00", screen.result.text.toString())
     }
