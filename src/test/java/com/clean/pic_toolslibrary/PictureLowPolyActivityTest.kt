@@ -1,0 +1,38 @@
+package com.clean.pic_toolslibrary
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.delai.huayingshiguang.MainActivity
+import com.delai.huayingshiguang.TestSupport.openTool
+import com.delai.huayingshiguang.TestSupport.press
+import org.junit.Assert.*
+import org.junit.*
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictureLowPolyActivityTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test fun pickedPictureBecomesFlatTrianglesAndIsSaved() {
+        val screen = openTool(rule, 9) as PictureLowPolyActivity
+        val source = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 200) source.setPixel(x, y, 0xFF000080.toInt() + x * 65536 + y * 256)
+        val file = File(screen.cacheDir, "in.png").apply { outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        press(screen, "选择图片")
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, -1, Intent().setData(Uri.fromFile(file)))
+        press(screen, "生成")
+        val poly = screen.picture!!
+        // Cell (0,0)-(10,10): the upper-left triangle has the colour at (3,3), the lower-right one that at (6,6).
+        listOf(1 to 1, 2 to 6, 6 to 2).forEach { (x, y) -> assertEquals(source.getPixel(3, 3), poly.getPixel(x, y)) }
+        listOf(8 to 8, 9 to 4, 4 to 9).forEach { (x, y) -> assertEquals(source.getPixel(6, 6), poly.getPixel(x, y)) }
+        press(screen, "保存")
+        assertTrue(screen.message.text.endsWith(".png"))
+    }
+}
