@@ -134,9 +134,8 @@ public class CalculatorFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding =null;
     }
 
