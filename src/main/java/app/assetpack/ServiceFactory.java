@@ -36,6 +36,6 @@ public final class ServiceFactory implements InstanceProvider {
         Object config = this.configProvider.get();
         Object client = this.clientProvider.get();
         Object settings = this.settingsProvider.get();
-        return new PanelView(context, (ModuleApi) config, (AssetClient) client, (AssetSettings) settings);
+        return new PanelView(context, (ModuleApi) config, (AssetModuleClient) client, (AssetSettings) settings);
     }
 }

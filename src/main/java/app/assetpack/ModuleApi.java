@@ -1,0 +1,9 @@
+package app.assetpack;
+
+import internal.Component;
+
+public final class ModuleApi extends Component {
+    public ModuleApi(Object... inputs) {
+        super(inputs);
+    }
+}

@@ -1,0 +1,7 @@
+package dispatch;
+
+import internal.InstanceProvider;
+
+/** Provides the asset graph's TaskDispatcher. */
+public interface DispatcherProvider extends InstanceProvider {
+}
