@@ -8,7 +8,7 @@ public class ComponentFactory implements InstanceProvider {
         this.inputs = inputs;
     }
 
-    public Object[] resolve() {
+    protected Object[] resolve() {
         Object[] values = new Object[inputs.length];
         for (int i = 0; i < values.length; i++) {
             values[i] = inputs[i].get();

@@ -3,7 +3,7 @@ package app.assetpack;
 import internal.Component;
 import internal.InstanceProvider;
 
-public class ReporterFactory implements InstanceProvider {
+public final class ReporterFactory implements InstanceProvider {
     @Override
     public Object get() {
         return new Component();
