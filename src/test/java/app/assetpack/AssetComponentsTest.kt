@@ -1,8 +1,10 @@
 package app.assetpack
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Binder
+import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
@@ -26,7 +28,7 @@ class AssetComponentsTest {
 
     /** The README example: the graph built from a context, its manager, the manager's client. */
     private fun client(service: IBinder = store): AssetModuleClient {
-        shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(ComponentName("com.android.vending", "Store"), service)
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName("com.android.vending", "Store"), service)
         return (AssetComponents { context }.assetPackManager.get() as PanelView).client
     }
 
@@ -57,7 +59,7 @@ class AssetComponentsTest {
         client.removeModules(listOf("art"))
         assertFalse(file.isComplete)
         idle()
-        assertEquals(5, (file.result as android.os.Bundle).getByteArray("data")!!.size)
+        assertEquals(5, (file.result as Bundle).getByteArray("data")!!.size)
         assertEquals(StoreAssetModuleService.ERROR_UNKNOWN_MODULE, missing.errorCode)
         assertEquals(setOf("fonts"), store.modules.keys)
         assertTrue(client.connection.pending.isEmpty())
@@ -96,6 +98,6 @@ class AssetComponentsTest {
         assertTrue(BinderConverter.INSTANCE.asInterface(remote) is AssetModuleServiceProxy)
         val file = client(remote).requestFile(0, "art", "bg.png", 0)
         idle()
-        assertArrayEquals(byteArrayOf(7), (file.result as android.os.Bundle).getByteArray("data"))
+        assertArrayEquals(byteArrayOf(7), (file.result as Bundle).getByteArray("data"))
     }
 }
