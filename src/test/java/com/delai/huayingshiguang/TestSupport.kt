@@ -4,16 +4,30 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
+/** Shared test setup: the app as it starts, and its tabs. */
 object TestSupport {
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Taps the tab button at [index] and returns the fragment it shows. */
+    fun openTab(activity: MainActivity, index: Int): Fragment {
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        ((root.getChildAt(0) as ViewGroup).getChildAt(index) as Button).performClick()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.fragments.single()
+    }
+
     // --- home: the colouring home tab's screens (issue 3) ---
 
     /** Runs the click of clickable node [index] of the first tab (its empty "more" texts have no width to tap). */
