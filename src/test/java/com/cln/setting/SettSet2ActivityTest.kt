@@ -2,12 +2,11 @@ package com.cln.setting
 
 import android.Manifest
 import android.provider.Settings
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
-import com.delai.huayingshiguang.TestSupport.content
+import com.delai.huayingshiguang.TestSupport.rows
 import com.delai.huayingshiguang.TestSupport.openTool
 import com.delai.huayingshiguang.TestSupport.press
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ class SettSet2ActivityTest {
     @Test fun showsVersionAndPermissionGrantedOnReturn() {
         val screen = openTool(rule, 0) as SettSet2Activity
         val version = screen.packageManager.getPackageInfo(screen.packageName, 0).versionName
-        assertEquals("版本：$version", ((content(screen) as ViewGroup).getChildAt(0) as TextView).text)
+        assertEquals("版本：$version", (rows(screen).getChildAt(0) as TextView).text)
         assertEquals("相机权限：未开启", screen.permission.text)
         press(screen, "权限设置")
         val page = shadowOf(screen).nextStartedActivityForResult.intent

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
-import com.delai.huayingshiguang.TestSupport.content
+import com.delai.huayingshiguang.TestSupport.rows
 import com.delai.huayingshiguang.TestSupport.openTool
 import com.delai.huayingshiguang.TestSupport.press
 import org.junit.Assert.*
@@ -20,7 +20,7 @@ class ToolScreensTest {
         val web = "https://ol.woobx.cn/tool/"
         mapOf(6 to web + "date-calculator", 10 to web + "random-number", 12 to web + "json-editor",
             11 to "file:///android_asset/game/jintianchishenme/index.html").forEach { (tile, url) ->
-            val page = content(openTool(rule, tile) as EatActivity) as WebView
+            val page = rows(openTool(rule, tile) as EatActivity) as WebView
             assertTrue(page.settings.javaScriptEnabled)
             assertEquals(url, shadowOf(page).lastLoadedUrl)
         }
