@@ -6,10 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.fragment.app.Fragment
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -19,19 +26,61 @@ import java.io.File
 import kotlin.random.Random
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
+/** Shared test setup: the app as it starts, and its tabs. */
 object TestSupport {
-    // PDF tools (issue 5)
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Opens MainActivity's tools tab, clicks its clickable node [index] and sets up the screen it starts. */
+    /** Taps the tab button at [index] and returns the fragment it shows. */
+    fun openTab(activity: MainActivity, index: Int): Fragment {
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        ((root.getChildAt(0) as ViewGroup).getChildAt(index) as Button).performClick()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.fragments.single()
+    }
+
+    // --- home: the colouring home tab's screens (issue 3) ---
+
+    /** Runs the click of clickable node [index] of the first tab (its empty "more" texts have no width to tap). */
+    fun clickHome(rule: ComposeTestRule, index: Int): Intent {
+        rule.onAllNodes(hasClickAction())[index].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    fun rows(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+
+    fun tap(activity: Activity, row: Int): Intent {
+        rows(activity).getChildAt(row).performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** The drawables of the pictures a screen shows, in order. */
+    fun pictures(activity: Activity): List<Int> = images(activity.window.decorView)
+    private fun images(v: View): List<Int> = when (v) {
+        is ImageView -> listOf(shadowOf(v.drawable).createdFromResId)
+        is ViewGroup -> (0 until v.childCount).flatMap { images(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // --- pdf: the four PDF tools of the tools tab (issue 5) ---
+
+    /** Opens the tools tab, clicks its clickable node [index] and sets up the screen it starts. */
+    @Suppress("UNCHECKED_CAST")
     fun <T : Activity> openTool(rule: AndroidComposeTestRule<*, MainActivity>, index: Int, screen: Class<T>): T {
-        val root = rule.activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        rule.runOnUiThread { (root.getChildAt(0) as ViewGroup).getChildAt(2).performClick() }
+        rule.runOnUiThread { openTab(rule.activity, 2) }
         rule.onAllNodes(hasClickAction())[index].performClick()
+        // Taken from the for-result queue, so that the picker's request is the next one there.
         val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
         assertEquals(screen.name, intent.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return open(intent) as T
     }
 
     /** Answers the picker [activity] has just opened with these files. */
