@@ -7,7 +7,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.TestSupport.rows
-import com.delai.huayingshiguang.TestSupport.openTool
+import com.delai.huayingshiguang.TestSupport.openTile
 import com.delai.huayingshiguang.TestSupport.press
 import org.junit.Assert.assertEquals
 import org.junit.*
@@ -19,7 +19,7 @@ class SettSet2ActivityTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     @Test fun showsVersionAndPermissionGrantedOnReturn() {
-        val screen = openTool(rule, 0) as SettSet2Activity
+        val screen = openTile(rule, 0) as SettSet2Activity
         val version = screen.packageManager.getPackageInfo(screen.packageName, 0).versionName
         assertEquals("版本：$version", (rows(screen).getChildAt(0) as TextView).text)
         assertEquals("相机权限：未开启", screen.permission.text)

@@ -5,7 +5,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.TestSupport.rows
-import com.delai.huayingshiguang.TestSupport.openTool
+import com.delai.huayingshiguang.TestSupport.openTile
 import com.delai.huayingshiguang.TestSupport.press
 import org.junit.Assert.*
 import org.junit.*
@@ -20,7 +20,7 @@ class ToolScreensTest {
         val web = "https://ol.woobx.cn/tool/"
         mapOf(6 to web + "date-calculator", 10 to web + "random-number", 12 to web + "json-editor",
             11 to "file:///android_asset/game/jintianchishenme/index.html").forEach { (tile, url) ->
-            val page = rows(openTool(rule, tile) as EatActivity) as WebView
+            val page = rows(openTile(rule, tile) as EatActivity) as WebView
             assertTrue(page.settings.javaScriptEnabled)
             assertEquals(url, shadowOf(page).lastLoadedUrl)
         }
@@ -28,7 +28,7 @@ class ToolScreensTest {
     }
 
     @Test fun relativesAreNamed() {
-        val screen = openTool(rule, 5) as RelativesCallCalculatorActivity
+        val screen = openTile(rule, 5) as RelativesCallCalculatorActivity
         press(screen, "父", "父", "=")
         assertEquals("父的父 = 爷爷", screen.chainText.text.toString())
         press(screen, "C", "夫", "夫", "兄", "←", "=")
@@ -36,7 +36,7 @@ class ToolScreensTest {
     }
 
     @Test fun basesAreConverted() {
-        val screen = openTool(rule, 7) as ConversionActivity
+        val screen = openTile(rule, 7) as ConversionActivity
         screen.input.setText("255")
         press(screen, "10进制")
         assertEquals("2进制：11111111\n8进制：377\n10进制：255\n16进制：FF", screen.result.text.toString())
@@ -46,7 +46,7 @@ class ToolScreensTest {
     }
 
     @Test fun amountIsConvertedByRate() {
-        val screen = openTool(rule, 8) as HuiLvConversionActivity
+        val screen = openTile(rule, 8) as HuiLvConversionActivity
         press(screen, "换算")
         assertEquals("请输入金额", screen.result.text.toString())
         screen.amount.setText("100")
