@@ -44,6 +44,7 @@ import com.clean.pic_toolslibrary.ToolsWaterMarkActivity
 import com.base.toolslibrary.draw.Drawing3Activity
 import com.clean.pic_toolslibrary.ToolsPictureBlurActivity
 import com.delai.huayingshiguang.R
+import com.permissionx.guolindev.PermissionX
 
 class DrawMenuFragment : Fragment() {
 
@@ -312,18 +313,18 @@ class DrawMenuFragment : Fragment() {
                             // animates the whole screen, not just the tapped card. The safe call
                             // skips the animation once the view is gone.
                             view?.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.view_push))
-                            val request = oi.a_2(requireActivity())
-                                .a(
+                            val request = PermissionX.init(requireActivity())
+                                .permissions(
                                     "android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.READ_EXTERNAL_STORAGE"
                                 )
-                            request.i = true
-                            request.r = { _, _ -> }
-                            request.s = { _, _ -> }
+                            request.explainReasonBeforeRequest()
+                            request.onExplainRequestReason { _, _ -> }
+                            request.onForwardToSettings { _, _ -> }
                             // Only the granted path acts. If either storage permission is refused,
-                            // the tap ends with nothing shown, because r and s are set to empty
+                            // the tap ends with nothing shown, because the explain and forward-to-settings callbacks are empty
                             // handlers.
-                            request.e { allGranted, _, _ ->
+                            request.request { allGranted, _, _ ->
                                 if (allGranted) {
                                     FileUtil.albums(this@DrawMenuFragment, 5)
                                 }
