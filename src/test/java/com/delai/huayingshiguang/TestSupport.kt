@@ -14,22 +14,20 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 object TestSupport {
-    // --- Start, tabs and picture tools (draw) ---
+    // --- Start, tabs, picture files and the picker (draw) ---
 
-    /** Clicks MainActivity's tab button [index]. */
     fun openTab(main: Activity, index: Int) {
         val root = main.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         (root.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
     }
 
-    /** Creates and shows the activity [from] started last, with its intent. */
+    /** Creates and shows the activity [from] started last. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> startNext(from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
-    /** A file Uri of [bitmap] written as a PNG. */
     fun pictureUri(bitmap: Bitmap): Uri {
         val file = File.createTempFile("picture", ".png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -38,13 +36,11 @@ object TestSupport {
 
     /** Answers the picker [activity] opened last with these files. */
     fun answerPicker(activity: Activity, vararg uris: Uri) {
-        val request = shadowOf(activity).nextStartedActivityForResult
         val data = Intent().setData(uris[0])
         data.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
     }
 
-    /** Clicks the picture tool's button with this label. */
     fun press(tool: PictureToolActivity, label: String) =
         tool.buttons.children.first { (it as Button).text == label }.performClick()
 }
