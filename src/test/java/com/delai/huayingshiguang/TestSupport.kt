@@ -8,18 +8,26 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import com.clean.pic_toolslibrary.PictureToolActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
+/** Shared test setup: the app as it starts, and its tabs. */
 object TestSupport {
-    // --- Start, tabs, picture files and the picker (draw) ---
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    fun openTab(main: Activity, index: Int) {
-        val root = main.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        (root.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+    /** Taps the tab button at [index] and returns the fragment it shows. */
+    fun openTab(activity: MainActivity, index: Int): Fragment {
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        ((root.getChildAt(0) as ViewGroup).getChildAt(index) as Button).performClick()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.fragments.single()
     }
+
+    // --- Started screens, picture files and the picker (draw) ---
 
     /** Creates and shows the activity [from] started last. */
     @Suppress("UNCHECKED_CAST")
