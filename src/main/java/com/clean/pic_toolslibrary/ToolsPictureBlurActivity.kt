@@ -7,6 +7,7 @@ import android.os.Bundle
 class ToolsPictureBlurActivity : PictureToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        title = "马赛克"
         button("选图") { pickPicture() }
         button("应用") { picture?.let { show(mosaic(it, maxOf(8, minOf(it.width, it.height) / 20))) } }
         button("保存") { picture?.let { save(it, "mosaic_${System.currentTimeMillis()}.png") } }

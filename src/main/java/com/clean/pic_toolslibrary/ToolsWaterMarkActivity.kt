@@ -15,6 +15,7 @@ import model.FontItem
 class ToolsWaterMarkActivity : PictureToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        title = "添加水印"
         val text = EditText(this).apply { hint = "水印文字" }
         val fonts = Spinner(this)
         fonts.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item,

@@ -13,6 +13,7 @@ open class DrawActivity : PictureToolActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        title = "创意画板"
         board = DrawingBoard(this)
         val colors = LinearLayout(this)
         for (id in ResourceCatalog.primaryColors) {
