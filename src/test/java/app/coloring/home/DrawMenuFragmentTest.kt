@@ -15,10 +15,10 @@ import com.base.toolslibrary.draw.Drawing3Activity
 import com.clean.pic_toolslibrary.*
 import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.TestSupport.answerPicker
+import com.delai.huayingshiguang.TestSupport.open
 import com.delai.huayingshiguang.TestSupport.openTab
-import com.delai.huayingshiguang.TestSupport.pictureUri
+import com.delai.huayingshiguang.TestSupport.pictureFile
 import com.delai.huayingshiguang.TestSupport.press
-import com.delai.huayingshiguang.TestSupport.startNext
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
@@ -37,12 +37,13 @@ class DrawMenuFragmentTest {
         rule.onNodeWithText(card).performClick()
     }
 
-    private fun <T : PictureToolActivity> open(card: String, picture: Bitmap? = null): T {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : PictureToolActivity> tool(card: String, picture: Bitmap? = null): T {
         tap(card)
-        val tool = startNext<T>(rule.activity)
+        val tool = open(shadowOf(rule.activity).nextStartedActivity) as T
         if (picture != null) {
             press(tool, "选图")
-            answerPicker(tool, pictureUri(picture))
+            answerPicker(tool, pictureFile(picture))
         }
         return tool
     }
@@ -56,7 +57,7 @@ class DrawMenuFragmentTest {
     private fun centre(draw: DrawActivity) = draw.board.drawing().run { getPixel(width / 2, height / 2) }
 
     @Test fun boardDrawsInThePickedColourSavesAndClears() {
-        val draw = open<DrawActivity>("创意画板")
+        val draw = tool<DrawActivity>("创意画板")
         (draw.panel.getChildAt(1) as ViewGroup).getChildAt(2).performClick()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f))
             draw.board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50f, 0))
@@ -66,18 +67,18 @@ class DrawMenuFragmentTest {
     }
 
     @Test fun guideShowsFaintlyForShapesAndTracing() {
-        val shapes = open<Drawing3Activity>("形状绘画")
+        val shapes = tool<Drawing3Activity>("形状绘画")
         assertEquals("图形", shapes.title)
         (shapes.panel.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
         assertNotEquals(Color.WHITE, centre(shapes))
-        val trace = open<Drawing3Activity>("跟图绘画", picture(Color.RED))
+        val trace = tool<Drawing3Activity>("跟图绘画", picture(Color.RED))
         assertEquals("跟踪", trace.title)
         assertEquals(255, Color.red(centre(trace)))
         assertTrue(Color.green(centre(trace)) in 150..230)
     }
 
     @Test fun watermarkRefusesEmptyTextThenWritesIt() {
-        val tool = open<ToolsWaterMarkActivity>("添加水印", picture(Color.GRAY))
+        val tool = tool<ToolsWaterMarkActivity>("添加水印", picture(Color.GRAY))
         press(tool, "应用")
         assertEquals("请输入水印文字", tool.message.text)
         (tool.panel.getChildAt(1) as EditText).setText("Mark")
@@ -89,7 +90,7 @@ class DrawMenuFragmentTest {
 
     @Test fun mosaicFillsEachBlockWithItsAverage() {
         val stripes = picture(Color.BLACK).apply { for (x in 0 until 200 step 2) for (y in 0 until 200) setPixel(x, y, Color.WHITE) }
-        val tool = open<ToolsPictureBlurActivity>("马赛克", stripes)
+        val tool = tool<ToolsPictureBlurActivity>("马赛克", stripes)
         press(tool, "应用")
         val out = saved(tool)
         assertTrue((0 until 200).all { x -> (0 until 200).all { out.getPixel(x, it) == Color.rgb(127, 127, 127) } })
