@@ -6,12 +6,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.TestSupport.answerPicker
 import com.delai.huayingshiguang.TestSupport.openTile
+import com.delai.huayingshiguang.TestSupport.pictureFile
 import com.delai.huayingshiguang.TestSupport.press
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,9 +22,8 @@ class PictureLowPolyActivityTest {
         val screen = openTile(rule, 9) as PictureLowPolyActivity
         val source = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         for (x in 0 until 200) for (y in 0 until 200) source.setPixel(x, y, 0xFF000080.toInt() + x * 65536 + y * 256)
-        val file = File(screen.cacheDir, "in.png").apply { outputStream().use { source.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         press(screen, "选择图片")
-        answerPicker(screen, file)
+        answerPicker(screen, pictureFile(source))
         press(screen, "生成")
         val poly = screen.picture!!
         // Cell (0,0)-(10,10): the upper-left triangle has the colour at (3,3), the lower-right one that at (6,6).

@@ -16,7 +16,9 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import com.clean.pic_toolslibrary.PictureToolActivity
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -110,6 +112,16 @@ object TestSupport {
         }
     }
 
+    // --- draw: the draw tab's picture tools (issue 4) ---
+
+    /** [bitmap] written to a PNG file, to hand to a picker. */
+    fun pictureFile(bitmap: Bitmap): File = File.createTempFile("picture", ".png").also { file ->
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun press(tool: PictureToolActivity, label: String) =
+        tool.buttons.children.first { (it as Button).text == label }.performClick()
+
     // --- tools: the tools tab's screens (issue 6) ---
 
     /** Like openTool, but runs node [index]'s click action (0 the gear, then the tiles): lower tiles lie off the test screen. */
@@ -118,7 +130,7 @@ object TestSupport {
         return open(clickHome(rule, index))
     }
 
-    /** Clicks the buttons of [activity] labelled exactly [labels], in order. */
+    /** Clicks the buttons of any screen labelled exactly [labels], in order. */
     fun press(activity: Activity, vararg labels: String) = labels.forEach { label ->
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
