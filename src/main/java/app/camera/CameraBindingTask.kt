@@ -2,7 +2,14 @@ package app.camera
 
 import android.text.TextUtils
 import android.util.Log
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.core.util.Preconditions
 import callbacks.FrameAnalyzer
 import callbacks.PreviewTouchCallback
 import com.clean.scanlibrary.camera.NewMtCameraMaginActivity
@@ -11,7 +18,7 @@ import app.camera.g1_2
 import app.camera.h0_2
 import app.camera.i0_2
 import app.camera.j0_2
-import t3.h_2
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * 按 type 执行的几项任务：解绑用例、绑定相机、转发回调。
@@ -35,11 +42,11 @@ class CameraBindingTask : Runnable {
                  * 如果相机已没有绑定的用例，那么关闭相机。
                  */
                 val this0 = content as h0_2
-                val useCases = value as Collection<x.n3_2>
-                val detachedUseCases: MutableList<x.n3_2> = ArrayList<x.n3_2>()
+                val useCases = value as Collection<UseCase>
+                val detachedUseCases: MutableList<UseCase> = ArrayList<UseCase>()
                 for (useCase in useCases) {
-                    if (this0.a.c(useCase.f() + useCase.hashCode())) {
-                        this0.a.b.remove(useCase.f() + useCase.hashCode())
+                    if (this0.a.c(useCase.name + useCase.hashCode())) {
+                        this0.a.b.remove(useCase.name + useCase.hashCode())
                         detachedUseCases.add(useCase)
                     }
                 }
@@ -49,7 +56,7 @@ class CameraBindingTask : Runnable {
                         null
                     )
                     for (detachedUseCase in detachedUseCases) {
-                        if (detachedUseCase is x.r2_2) {
+                        if (detachedUseCase is Preview) {
                             this0.f.h = null
                             break
                         }
@@ -63,7 +70,7 @@ class CameraBindingTask : Runnable {
                         this0.p("Closing camera.", null)
                         when (j0_2.c(this0.d)) {
                             1 -> {
-                                h_2.g(this0.j == null, null)
+                                Preconditions.checkState(this0.j == null, null)
                                 this0.y(1)
                                 return
                             }
@@ -71,7 +78,7 @@ class CameraBindingTask : Runnable {
                                 val wasCurrentlyOpened = this0.g.a()
                                 this0.y(5)
                                 if (wasCurrentlyOpened) {
-                                    h_2.g(
+                                    Preconditions.checkState(
                                         this0.s(),
                                         null
                                     )
@@ -107,38 +114,38 @@ class CameraBindingTask : Runnable {
                 /**
                  * 相机绑定。
                  */
-                val cameraProviderFuture = content as wf.a_2<ProcessCameraProvider>
+                val cameraProviderFuture = content as ListenableFuture<ProcessCameraProvider>
                 val this1 = value as NewMtCameraMaginActivity
                 val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
                 // 预览用例
-                val preview: x.r2_2 = x.r2_2.b_2().c()
-                preview.z(this1.previewView?.surfaceProvider)
+                val preview: Preview = Preview.Builder().build()
+                preview.setSurfaceProvider(this1.previewView?.surfaceProvider)
                 //图像捕获用例
-                val cb = x.m1_2.c_2()
-                    cb.f(this1.targetRotation)
-                    cb.e(1)
-                this1.imageCapture = cb.c()
+                val cb = ImageCapture.Builder()
+                    cb.setTargetRotation(this1.targetRotation)
+                    cb.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                this1.imageCapture = cb.build()
                 //图像分析用例
-                val analysisBuilder = x.l0_2.c_2()
-                    analysisBuilder.f(0)
-                    analysisBuilder.e(0)
-                val imageAnalysis: x.l0_2 = analysisBuilder.c()
+                val analysisBuilder = ImageAnalysis.Builder()
+                    analysisBuilder.setTargetRotation(0)
+                    analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                val imageAnalysis: ImageAnalysis = analysisBuilder.build()
 
-                imageAnalysis.x(
-                    l3.a_2.c_2.a(this1),
+                imageAnalysis.setAnalyzer(
+                    ContextCompat.getMainExecutor(this1),
                     FrameAnalyzer(this1)
                 )
                 try {
-                    cameraProvider.c()
+                    cameraProvider.unbindAll()
                     //相机绑定
-                    val camera: x.i_2 =
+                    val camera: Camera =
                         cameraProvider.bindToLifecycle(
                             this1,
                             this1.cameraSelector,
                             preview, this1.imageCapture, imageAnalysis
                         )
-                    this1.cameraControl = camera.b()
-                    this1.cameraInfo = camera.c()
+                    this1.cameraControl = camera.cameraControl
+                    this1.cameraInfo = camera.cameraInfo
                     val touchListener = PreviewTouchListener(this1)
                     touchListener.callback = PreviewTouchCallback(this1)
                     this1.previewView?.setOnTouchListener(touchListener)

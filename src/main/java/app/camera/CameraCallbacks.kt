@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
 import com.delai.huayingshiguang.R
 import app.camera.j_2
@@ -18,7 +21,7 @@ import screen.ResultScreen
 /**
  * 几种回调的统一实现，每个回调把 owner 当作各自需要的对象使用。
  */
-class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityResultCallback<ActivityResult> {
+class CameraCallbacks : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalysis.Analyzer, md.m_2.b_2.a_2, ActivityResultCallback<ActivityResult> {
     val owner: Any
 
     constructor(obj:Any) {
@@ -28,7 +31,7 @@ class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityRe
     /**
      * 在控制器的执行器上触发自动对焦。
      */
-    override fun a(completer: a3.b_2.a_2<Any?>): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         val this0 = owner as r_2
         this0.c.execute(j_2(this0, completer))
         return "triggerAf"
@@ -48,7 +51,7 @@ class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityRe
      *
      * 把图像转换到 bitmapBuffer 中，并调整预测框的位置与大小。
      */
-    override fun c(image: x.a2_2) {
+    override fun analyze(image: ImageProxy) {
         val activity = owner as NewCameraMagnifygActivity
         if (activity.enableAnalyze) {
             // lateinit 属性在所属类之外无法用 isInitialized 判断
@@ -59,7 +62,7 @@ class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityRe
                 false
             }
             if (!hasBuffer) {
-                activity.rotationDegrees = image.B().d()
+                activity.rotationDegrees = image.imageInfo.rotationDegrees
                 Log.d("", "" + activity.rotationDegrees)
                 activity.bitmapBuffer =
                     Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
@@ -92,7 +95,7 @@ class CameraCallbacks : a3.b_2.c_2<Any?>, x.l0_2.a_2, md.m_2.b_2.a_2, ActivityRe
             helper.k = (1E9 / display.refreshRate).toLong()
             offset = helper.k * 80L / 100L
         } else {
-            ld.y_2.f("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             offset = -9223372036854775807L
             helper.k = -9223372036854775807L
         }

@@ -2,9 +2,13 @@ package app.camera
 
 import android.hardware.camera2.CaptureRequest
 import android.util.Log
+import androidx.camera.core.CameraControl
+import androidx.camera.core.FocusMeteringResult
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
 import app.camera.r_2
 import app.camera.v1_2
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.Collections
 
 /**
@@ -28,13 +32,13 @@ class FocusTask : Runnable {
         when(this.type) {
             0 -> {
                 val this0 = content as r_2
-                val completer = value as a3.b_2.a_2<Any?>?
+                val completer = value as CallbackToFutureAdapter.Completer<Any?>?
 
                 val holder  =  this0.i
 
                 // 相机未激活时直接以异常结束
                 if (!holder.d) {
-                    completer ?.c(x.k_2.a_2("Camera is not active."))
+                    completer ?.setException(CameraControl.OperationCanceledException("Camera is not active."))
                 } else {
                     // Builder 定义构建器
                     val builder = y.z_2.a_2()
@@ -52,10 +56,10 @@ class FocusTask : Runnable {
                 }
             }
             else -> {
-                val future = content as wf.a_2<*>
+                val future = content as ListenableFuture<*>
                 val this0 = value as NewCameraMagnifygActivity
                 try {
-                    if ((future.get() as x.g0).a) {
+                    if ((future.get() as FocusMeteringResult).isFocusSuccessful) {
                         this0.focusImageView!!.onFocusSuccess()
                     } else {
                         this0.focusImageView!!.onFocusFailed()

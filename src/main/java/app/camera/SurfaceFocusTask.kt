@@ -3,6 +3,8 @@ package app.camera
 import android.graphics.SurfaceTexture
 import android.util.Log
 import android.view.Surface
+import androidx.camera.core.FocusMeteringResult
+import com.google.common.util.concurrent.ListenableFuture
 import com.clean.scanlibrary.camera.NewMtCameraMaginActivity
 
 /**
@@ -30,11 +32,11 @@ class SurfaceFocusTask : Runnable {
                 surfaceTexture.release()
             }
             1 -> {
-                val future = content as wf.a_2<*>
+                val future = content as ListenableFuture<*>
                 val cameraMagnifygActivity = value as NewMtCameraMaginActivity
                 try {
-                    val result = future.get() as x.g0
-                    if (result.a) {
+                    val result = future.get() as FocusMeteringResult
+                    if (result.isFocusSuccessful) {
                         cameraMagnifygActivity.focusImageView!!.onFocusSuccess()
                     } else {
                         cameraMagnifygActivity.focusImageView!!.onFocusFailed()
