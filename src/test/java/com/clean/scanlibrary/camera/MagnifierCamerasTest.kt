@@ -13,10 +13,8 @@ import androidx.camera.core.FocusMeteringResult
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.ImmutableImageInfo
 import androidx.camera.core.impl.TagBundle
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.concurrent.futures.ResolvableFuture
 import app.camera.CameraCallbacks
 import app.camera.FocusTask
@@ -30,9 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The home tab's two magnifier cards, each opening its camera screen on a back camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +36,11 @@ class MagnifierCamerasTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     /** Clicks magnifier card [index], starts its screen, and sees it bind only once the permission is granted. */
-    private fun <T : Activity> openCard(index: Int, type: Class<T>, bound: (T) -> Boolean): T {
+    private fun <T : Activity> openCard(index: Int, bound: (T) -> Boolean): T {
         TestSupport.addBackCamera(compose.activity)
-        val nodes = compose.onAllNodes(hasClickAction())
-        nodes[nodes.fetchSemanticsNodes().size - 2 + index].performSemanticsAction(SemanticsActions.OnClick)
-        val screen = Robolectric.buildActivity(type, shadowOf(compose.activity).nextStartedActivity).setup().get()
+        val cards = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size - 2
+        @Suppress("UNCHECKED_CAST")
+        val screen = TestSupport.open(TestSupport.clickHome(compose, cards + index)) as T
         assertFalse(bound(screen))
         TestSupport.grantCamera(screen)
         TestSupport.waitFor { bound(screen) }
@@ -63,7 +59,7 @@ class MagnifierCamerasTest {
 
     @Test
     fun firstCardOpensTheAnalysingMagnifier() {
-        val screen = openCard(0, NewCameraMagnifygActivity::class.java) { it.cameraControl != null }
+        val screen = openCard<NewCameraMagnifygActivity>(0) { it.cameraControl != null }
         // A 4x2 YUV_420_888 frame of Y 82, U 90, V 240: rows padded to 6 bytes, U and V in every second byte.
         fun plane(bytes: ByteArray, step: Int) = object : Image.Plane() {
             override fun getRowStride() = 6
@@ -103,7 +99,7 @@ class MagnifierCamerasTest {
 
     @Test
     fun secondCardOpensTheZoomingMagnifier() {
-        val screen = openCard(1, NewMtCameraMaginActivity::class.java) { it.cameraControl != null }
+        val screen = openCard<NewMtCameraMaginActivity>(1) { it.cameraControl != null }
         val view = screen.previewView!!
         tapToFocus(view, screen.focusImageView!!) { SurfaceFocusTask(it, screen, 1).run() }
         // Two fingers 200 px apart, then 300 px (the pinch starts), then 600 px (zoom x2).
