@@ -1,6 +1,7 @@
 // Stand-ins for CameraX's private camera-camera2 internals that CameraBindingTask type 0 reaches into:
 // h0_2 = Camera2CameraImpl (attach table a, control session f, capture session l, state d, device j,
-// state callback g), g1_2 = CaptureSession, i0_2 / j0_2 = the name table and switch map of its InternalState.
+// state callback g), g1_2 = CaptureSession (releases the Preview's Surface and SurfaceTexture through
+// SurfaceFocusTask type 0), i0_2 / j0_2 = the name table and switch map of its InternalState.
 package app.camera
 
 import android.graphics.SurfaceTexture
