@@ -135,24 +135,21 @@ object TestSupport {
 
     // --- camera: the magnifier cameras (issue 7) ---
 
-    /** Adds a back camera (320x240, digital zoom up to 4x) through Robolectric's camera shadows, enough for CameraX to bind. */
+    /** Adds a back camera (320x240, digital zoom up to 4x) through Robolectric's camera shadows, enough for CameraX. */
     fun addBackCamera(activity: Activity) {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         val size = Size(320, 240)
-        val map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, size)
-            .addOutputSize(0x21, size).addOutputSize(ImageFormat.PRIVATE, size).build()
-        val values = mapOf<CC.Key<*>, Any>(
-            CC.LENS_FACING to CC.LENS_FACING_BACK,
-            CC.SENSOR_ORIENTATION to 90,
-            CC.SENSOR_INFO_ACTIVE_ARRAY_SIZE to Rect(0, 0, 320, 240),
-            CC.CONTROL_AF_AVAILABLE_MODES to intArrayOf(CC.CONTROL_AF_MODE_AUTO, CC.CONTROL_AF_MODE_CONTINUOUS_PICTURE),
-            CC.CONTROL_MAX_REGIONS_AF to 1, CC.CONTROL_MAX_REGIONS_AE to 1, CC.CONTROL_MAX_REGIONS_AWB to 1,
-            CC.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM to 4f,
-            CC.REQUEST_AVAILABLE_CAPABILITIES to intArrayOf(CC.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE),
-            CC.SCALER_STREAM_CONFIGURATION_MAP to map,
-        )
-        @Suppress("UNCHECKED_CAST")
-        values.forEach { (key, value) -> shadowOf(characteristics).set(key as CC.Key<Any>, value) }
+        shadowOf(characteristics).apply {
+            set(CC.LENS_FACING, CC.LENS_FACING_BACK)
+            set(CC.SENSOR_ORIENTATION, 90)
+            set(CC.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 320, 240))
+            set(CC.CONTROL_AF_AVAILABLE_MODES, intArrayOf(CC.CONTROL_AF_MODE_AUTO, CC.CONTROL_AF_MODE_CONTINUOUS_PICTURE))
+            for (key in listOf(CC.CONTROL_MAX_REGIONS_AF, CC.CONTROL_MAX_REGIONS_AE, CC.CONTROL_MAX_REGIONS_AWB)) set(key, 1)
+            set(CC.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+            set(CC.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CC.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CC.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21, size).addOutputSize(ImageFormat.PRIVATE, size).build())
+        }
         shadowOf(activity.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
     }
 

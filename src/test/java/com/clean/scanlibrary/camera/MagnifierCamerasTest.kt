@@ -23,8 +23,7 @@ import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.R
 import com.delai.huayingshiguang.TestSupport
 import java.nio.ByteBuffer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,17 +61,12 @@ class MagnifierCamerasTest {
         val screen = openCard<NewCameraMagnifygActivity>(0) { it.cameraControl != null }
         // A 4x2 YUV_420_888 frame of Y 82, U 90, V 240: rows padded to 6 bytes, U and V in every second byte.
         fun plane(bytes: ByteArray, step: Int) = object : Image.Plane() {
-            override fun getRowStride() = 6
-            override fun getPixelStride() = step
+            override fun getRowStride() = 6; override fun getPixelStride() = step
             override fun getBuffer() = ByteBuffer.wrap(bytes)
         }
         val image = object : Image() {
-            override fun getFormat() = 0x23
-            override fun getWidth() = 4
-            override fun getHeight() = 2
-            override fun getTimestamp() = 0L
-            override fun getTransform() = 0
-            override fun getScalingMode() = 0
+            override fun getFormat() = 0x23; override fun getWidth() = 4; override fun getHeight() = 2
+            override fun getTimestamp() = 0L; override fun getTransform() = 0; override fun getScalingMode() = 0
             override fun getPlanes() = arrayOf(plane(ByteArray(12) { if (it % 6 < 4) 82 else 0 }, 1),
                 plane(byteArrayOf(90, 0, 90), 2), plane(byteArrayOf(-16, 0, -16), 2))
             override fun close() {}
@@ -80,14 +74,10 @@ class MagnifierCamerasTest {
         var closed = false
         CameraCallbacks(screen).analyze(object : ImageProxy {
             override fun close() { closed = true }
-            override fun getCropRect() = Rect(0, 0, 4, 2)
-            override fun setCropRect(rect: Rect?) {}
-            override fun getFormat() = 0x23
-            override fun getWidth() = 4
-            override fun getHeight() = 2
-            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>()
+            override fun getCropRect() = Rect(); override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = 0x23; override fun getWidth() = 4; override fun getHeight() = 2
+            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(); override fun getImage() = image
             override fun getImageInfo() = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0, 90, Matrix(), 0)
-            override fun getImage() = image
         })
         val pixels = IntArray(8).also { screen.bitmapBuffer.getPixels(it, 0, 4, 0, 0, 4, 2) }
         assertEquals(List(8) { Color.rgb(239, 15, 14) }, pixels.toList())
