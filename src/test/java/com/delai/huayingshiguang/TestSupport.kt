@@ -1,11 +1,19 @@
 package com.delai.huayingshiguang
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics as CC
+import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,12 +33,15 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
 import java.io.File
+import java.time.Duration
 import kotlin.random.Random
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** Shared test setup: the app as it starts, and its tabs. */
 object TestSupport {
@@ -121,6 +132,44 @@ object TestSupport {
 
     fun press(tool: PictureToolActivity, label: String) =
         tool.buttons.children.first { (it as Button).text == label }.performClick()
+
+    // --- camera: the magnifier cameras (issue 7) ---
+
+    /** Adds a back camera (320x240, digital zoom up to 4x) through Robolectric's camera shadows, enough for CameraX. */
+    fun addBackCamera(activity: Activity) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val size = Size(320, 240)
+        shadowOf(characteristics).apply {
+            set(CC.LENS_FACING, CC.LENS_FACING_BACK)
+            set(CC.SENSOR_ORIENTATION, 90)
+            set(CC.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 320, 240))
+            set(CC.CONTROL_AF_AVAILABLE_MODES, intArrayOf(CC.CONTROL_AF_MODE_AUTO, CC.CONTROL_AF_MODE_CONTINUOUS_PICTURE))
+            for (key in listOf(CC.CONTROL_MAX_REGIONS_AF, CC.CONTROL_MAX_REGIONS_AE, CC.CONTROL_MAX_REGIONS_AWB)) set(key, 1)
+            set(CC.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+            set(CC.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CC.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CC.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21, size).addOutputSize(ImageFormat.PRIVATE, size).build())
+        }
+        shadowOf(activity.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+    }
+
+    /** Grants the camera permission and answers the screen's pending permission request. */
+    fun grantCamera(activity: Activity) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+    }
+
+    /** Runs the main looper, moving the clock on, until [done] holds, at most 15 s (CameraX works on its own threads, in real time). */
+    fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
 
     // --- tools: the tools tab's screens (issue 6) ---
 
