@@ -22,7 +22,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -35,7 +34,6 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
 import java.io.File
 import java.time.Duration
 import kotlin.random.Random
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,17 +82,6 @@ object TestSupport {
     }
 
     // --- pdf: the four PDF tools of the tools tab (issue 5) ---
-
-    /** Opens the tools tab, clicks its clickable node [index] and sets up the screen it starts. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> openTool(rule: AndroidComposeTestRule<*, MainActivity>, index: Int, screen: Class<T>): T {
-        rule.runOnUiThread { openTab(rule.activity, 2) }
-        rule.onAllNodes(hasClickAction())[index].performClick()
-        // Taken from the for-result queue, so that the picker's request is the next one there.
-        val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
-        assertEquals(screen.name, intent.component!!.className)
-        return open(intent) as T
-    }
 
     /** Answers the picker [activity] has just opened with these files. */
     fun answerPicker(activity: Activity, vararg files: File) {
@@ -173,10 +160,12 @@ object TestSupport {
 
     // --- tools: the tools tab's screens (issue 6) ---
 
-    /** Like openTool, but runs node [index]'s click action (0 the gear, then the tiles): lower tiles lie off the test screen. */
+    /** Opens the tools tab and the screen of its clickable node [index] (0 the gear, then the tiles), by its click action: lower tiles lie off the test screen. */
     fun openTile(rule: AndroidComposeTestRule<*, MainActivity>, index: Int): Activity {
         openTab(rule.activity, 2)
-        return open(clickHome(rule, index))
+        val intent = clickHome(rule, index)
+        shadowOf(rule.activity).nextStartedActivityForResult // the same start, queued for results too
+        return open(intent)
     }
 
     /** Clicks the buttons of any screen labelled exactly [labels], in order. */

@@ -1,6 +1,5 @@
 package com.clean.pic_toolslibrary.pdf
 
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Environment.DIRECTORY_DOCUMENTS
@@ -12,7 +11,8 @@ import com.delai.huayingshiguang.MainActivity
 import com.delai.huayingshiguang.TestSupport.answerPicker
 import com.delai.huayingshiguang.TestSupport.makePdf
 import com.delai.huayingshiguang.TestSupport.noise
-import com.delai.huayingshiguang.TestSupport.openTool
+import com.delai.huayingshiguang.TestSupport.openTile
+import com.delai.huayingshiguang.TestSupport.pictureFile
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import java.io.File
@@ -37,7 +37,7 @@ class PdfToolsTest {
     }
 
     @Test fun pdfToImageSavesEveryPage() {
-        val tool = openTool(rule, 1, PdfToImageActivity::class.java)
+        val tool = openTile(rule, 1) as PdfToImageActivity
         // Green and magenta: PdfBox-Android's image decoding swaps red and blue under Robolectric's native graphics.
         tool.run(makePdf(tool, Color.GREEN, Color.MAGENTA))
         val (first, second) = (1..2).map {
@@ -49,15 +49,13 @@ class PdfToolsTest {
     }
 
     @Test fun imageToPdfMakesAPagePerPicture() {
-        val tool = openTool(rule, 2, ImageToPdfActivity::class.java)
-        tool.run(*Array(3) { i ->
-            File(tool.cacheDir, "$i.png").also { f -> f.outputStream().use { noise(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        })
+        val tool = openTile(rule, 2) as ImageToPdfActivity
+        tool.run(*Array(3) { pictureFile(noise(Color.RED)) })
         assertEquals(3, PDDocument.load(tool.outputFile(DIRECTORY_DOCUMENTS, "images.pdf")).numberOfPages)
     }
 
     @Test fun compressWritesASmallerCopy() {
-        val tool = openTool(rule, 3, PdfCompressActivity::class.java)
+        val tool = openTile(rule, 3) as PdfCompressActivity
         val pdf = makePdf(tool, Color.GREEN, Color.MAGENTA).also { tool.run(it) }
         val copy = tool.outputFile(DIRECTORY_DOCUMENTS, "compressed.pdf")
         assertTrue(copy.length() < pdf.length())
@@ -65,7 +63,7 @@ class PdfToolsTest {
     }
 
     @Test fun addPasswordRefusesEmptyAndEncrypts() {
-        val tool = openTool(rule, 4, AddPasswordToPdfActivity::class.java)
+        val tool = openTile(rule, 4) as AddPasswordToPdfActivity
         tool.buttons.getChildAt(1).performClick()
         assertEquals("请输入密码", tool.message.text)
         assertNull(shadowOf(tool).nextStartedActivityForResult)
