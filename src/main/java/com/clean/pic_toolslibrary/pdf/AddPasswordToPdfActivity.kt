@@ -15,7 +15,7 @@ class AddPasswordToPdfActivity : PdfToolActivity() {
             val text = password.text.toString()
             if (text.isEmpty()) message.text = "请输入密码"
             else pickPdf { document, _ ->
-                document.protect(StandardProtectionPolicy(text, text, AccessPermission()))
+                document.protect(StandardProtectionPolicy(text, text, AccessPermission()).apply { encryptionKeyLength = 256 })
                 savePdf(document, "encrypted.pdf")
             }
         }

@@ -67,10 +67,11 @@ class PdfToolsTest {
         tool.buttons.getChildAt(1).performClick()
         assertEquals("请输入密码", tool.message.text)
         assertNull(shadowOf(tool).nextStartedActivityForResult)
-        (tool.buttons.getChildAt(0) as EditText).setText("1234")
+        (tool.buttons.getChildAt(0) as EditText).setText("花样2024")
         tool.run(makePdf(tool, Color.GREEN, Color.MAGENTA))
         val copy = tool.outputFile(DIRECTORY_DOCUMENTS, "encrypted.pdf")
         assertThrows(InvalidPasswordException::class.java) { PDDocument.load(copy) }
-        assertEquals(2, PDDocument.load(copy, "1234").numberOfPages)
+        assertThrows(InvalidPasswordException::class.java) { PDDocument.load(copy, "中文2024") }
+        assertEquals(2, PDDocument.load(copy, "花样2024").numberOfPages)
     }
 }
