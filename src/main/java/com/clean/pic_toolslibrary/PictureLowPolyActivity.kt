@@ -18,7 +18,7 @@ class PictureLowPolyActivity : PictureToolActivity() {
     fun lowPoly(source: Bitmap): Bitmap {
         val out = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(out)
-        val paint = Paint()
+        val paint = Paint().apply { isAntiAlias = false }
         val cell = maxOf(1, maxOf(source.width, source.height) / 20)
         for (y in 0 until source.height step cell) for (x in 0 until source.width step cell) {
             val r = minOf(x + cell, source.width).toFloat()

@@ -29,6 +29,7 @@ class PictureLowPolyActivityTest {
         // Cell (0,0)-(10,10): the upper-left triangle has the colour at (3,3), the lower-right one that at (6,6).
         listOf(1 to 1, 2 to 6, 6 to 2).forEach { (x, y) -> assertEquals(source.getPixel(3, 3), poly.getPixel(x, y)) }
         listOf(8 to 8, 9 to 4, 4 to 9).forEach { (x, y) -> assertEquals(source.getPixel(6, 6), poly.getPixel(x, y)) }
+        assertTrue(IntArray(40000).also { poly.getPixels(it, 0, 200, 0, 0, 200, 200) }.all { it ushr 24 == 255 })
         press(screen, "保存")
         assertTrue(screen.message.text.endsWith(".png"))
     }
