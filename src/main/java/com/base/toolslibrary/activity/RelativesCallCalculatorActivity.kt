@@ -28,7 +28,8 @@ class RelativesCallCalculatorActivity : Activity() {
         chainText = TextView(this).apply { textSize = 24f }
         val keys = GridLayout(this).apply { columnCount = 5 }
         "父 母 兄 弟 姐 妹 夫 妻 儿 女 ← C =".split(" ").forEach { key ->
-            keys.addView(Button(this).apply { text = key; setOnClickListener { press(key) } })
+            keys.addView(Button(this).apply { text = key; setOnClickListener { press(key) } },
+                GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f)).apply { width = 0 })
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL

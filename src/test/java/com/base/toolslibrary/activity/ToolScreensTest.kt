@@ -1,6 +1,8 @@
 package com.base.toolslibrary.activity
 
+import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.view.children
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.delai.huayingshiguang.MainActivity
@@ -33,6 +35,9 @@ class ToolScreensTest {
         assertEquals("父的父 = 爷爷", screen.chainText.text.toString())
         press(screen, "C", "夫", "夫", "兄", "←", "=")
         assertEquals("夫的夫 = 未知关系", screen.chainText.text.toString())
+        (rows(screen).getChildAt(1) as ViewGroup).children.forEach { assertTrue(it.right <= screen.window.decorView.width) }
+        press(screen, "C", "女", "夫", "=")
+        assertEquals("女的夫 = 女婿", screen.chainText.text.toString())
     }
 
     @Test fun basesAreConverted() {
