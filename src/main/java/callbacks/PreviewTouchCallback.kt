@@ -13,6 +13,7 @@ class PreviewTouchCallback(val activity: NewMtCameraMaginActivity) : PreviewTouc
         val view = activity.previewView!!
         val point = SurfaceOrientedMeteringPointFactory(view.width.toFloat(), view.height.toFloat()).createPoint(x, y)
         val future = activity.cameraControl!!.startFocusAndMetering(FocusMeteringAction.Builder(point).build())
+        activity.focusImageView!!.let { it.x = x - it.width / 2; it.y = y - it.height / 2 }
         future.addListener(SurfaceFocusTask(future, activity, 1), ContextCompat.getMainExecutor(activity))
     }
 

@@ -69,6 +69,7 @@ class NewCameraMagnifygActivity : FragmentActivity() {
     fun focus(x: Float, y: Float) {
         val point = SurfaceOrientedMeteringPointFactory(previewView.width.toFloat(), previewView.height.toFloat()).createPoint(x, y)
         val future = cameraControl?.startFocusAndMetering(FocusMeteringAction.Builder(point).build()) ?: return
+        focusImageView!!.let { it.x = x - it.width / 2; it.y = y - it.height / 2 }
         future.addListener(FocusTask(future, this, 1), ContextCompat.getMainExecutor(this))
     }
 

@@ -46,11 +46,12 @@ class MagnifierCamerasTest {
         return screen
     }
 
-    /** Taps the preview: the camera reports "not focused" (red); then a focused result the test makes (green). */
+    /** Taps the preview at (160, 200), where the square is centred: the camera reports "not focused" (red); then a focused result the test makes (green). */
     private fun tapToFocus(view: View, focus: FocusImageView, runTask: (ResolvableFuture<Any>) -> Unit) {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 40f, 30f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 160f, 200f, 0))
         TestSupport.waitFor { focus.visibility == View.VISIBLE }
+        assertEquals(listOf(120f, 160f), listOf(focus.x, focus.y))
         assertEquals(Color.RED, (focus.background as ColorDrawable).color)
         runTask(ResolvableFuture.create<Any>().apply { set(FocusMeteringResult.create(true)) })
         assertEquals(Color.GREEN, (focus.background as ColorDrawable).color)
