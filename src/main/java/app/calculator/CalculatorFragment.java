@@ -263,10 +263,11 @@ public class CalculatorFragment extends Fragment {
         else if (viewId == R.id.equal) {
             evaluate();
         } else if (viewId == R.id.openBracket) {
-            // Brackets go straight into the expression box, not the input box.
+            // An open bracket goes straight into the expression box; a close bracket follows the
+            // number being typed in the input box.
             expressionView.setText(expressionView.getText() + "(");
         } else if (viewId == R.id.closeBracket) {
-            expressionView.setText(expressionView.getText() + ")");
+            inputView.setText(inputView.getText() + ")");
         }
 
     }
@@ -295,6 +296,7 @@ public class CalculatorFragment extends Fragment {
             DecimalFormat format = new DecimalFormat("0.##########");
 
             inputView.setText(format.format(result));
+            dotCount = inputView.getText().toString().contains(".") ? 1 : 0;
         } catch (Exception e) {
 
             inputView.setText("错误");
@@ -316,8 +318,9 @@ public class CalculatorFragment extends Fragment {
             // 如果当前数字框为空且表达式框非空，替换最后一个操作符
             String expression = expressionView.getText().toString();
             if (expression.length() > 0) {
-                // 去除表达式最后一个字符并添加新的操作符
-                String newExpression = expression.substring(0, expression.length() - 1) + operator;
+                // 去除表达式最后一个操作符并添加新的操作符；以"("结尾时保留括号（如负号）
+                int end = expression.endsWith("(") ? expression.length() : expression.length() - 1;
+                String newExpression = expression.substring(0, end) + operator;
                 expressionView.setText(newExpression);
             }
         }

@@ -82,6 +82,9 @@ class CameraCallbacks : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalysis.An
             params.leftMargin = 30
             params.width = 400
             params.height = 500
+            view.layoutParams = params
+        } else {
+            image.close()
         }
     }
 

@@ -25,6 +25,8 @@ class CalculatorFragmentTest {
             "0.5" to intArrayOf(R.id.num5, R.id.num0, R.id.percent),
             "0.3333333333" to intArrayOf(R.id.num1, R.id.divide, R.id.num3, R.id.equal),
             "错误" to intArrayOf(R.id.openBracket, R.id.num2, R.id.equal),
+            "3" to intArrayOf(R.id.openBracket, R.id.num1, R.id.plus, R.id.num2, R.id.closeBracket, R.id.equal),
+            "-10" to intArrayOf(R.id.openBracket, R.id.minus, R.id.num5, R.id.closeBracket, R.id.multiply, R.id.num2, R.id.equal),
         )
         for ((expected, ids) in cases) {
             tap(R.id.clear, *ids)

@@ -73,18 +73,22 @@ class MagnifierCamerasTest {
             override fun close() {}
         }
         var closed = false
-        CameraCallbacks(screen).analyze(object : ImageProxy {
+        val proxy = object : ImageProxy {
             override fun close() { closed = true }
             override fun getCropRect() = Rect(); override fun setCropRect(rect: Rect?) {}
             override fun getFormat() = 0x23; override fun getWidth() = 4; override fun getHeight() = 2
             override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(); override fun getImage() = image
             override fun getImageInfo() = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0, 90, Matrix(), 0)
-        })
+        }
+        CameraCallbacks(screen).analyze(proxy)
         val pixels = IntArray(8).also { screen.bitmapBuffer.getPixels(it, 0, 4, 0, 0, 4, 2) }
         assertEquals(List(8) { Color.rgb(239, 15, 14) }, pixels.toList())
         val box = screen.findViewById<View>(R.id.box_prediction)!!.layoutParams as MarginLayoutParams
         assertEquals(listOf(true, 90, 20, 30, 400, 500),
             listOf(closed, screen.rotationDegrees, box.topMargin, box.leftMargin, box.width, box.height))
+        screen.enableAnalyze = false; closed = false
+        CameraCallbacks(screen).analyze(proxy)
+        assertTrue(closed)
         tapToFocus(screen.previewView, screen.focusImageView!!) { FocusTask(it, screen, 1).run() }
     }
 
