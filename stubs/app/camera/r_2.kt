@@ -2,8 +2,16 @@
 // with active flag d and capture submitter a), its autofocus trigger runnable (j_2) and capture callback (v1_2).
 package app.camera
 
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import androidx.camera.core.CameraControl
+import androidx.camera.core.impl.CameraCaptureCallback
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
@@ -15,10 +23,12 @@ class r_2(val c: Executor, val i: Control) {
 
     /** t() submits capture configs; complete() is the camera finishing them. */
     class Requests {
-        val submitted = ArrayList<y.z_2>()
-        fun t(configs: List<y.z_2>) { submitted.addAll(configs) }
+        val submitted = ArrayList<CaptureConfig>()
+        fun t(configs: List<CaptureConfig>) { submitted.addAll(configs) }
         fun complete() {
-            submitted.forEach { config -> config.callbacks.forEach { it.run() } }
+            submitted.forEach { config ->
+                config.cameraCaptureCallbacks.forEach { it.onCaptureCompleted(config.id, CameraCaptureResult.EmptyCameraCaptureResult()) }
+            }
             submitted.clear()
         }
     }
@@ -37,19 +47,20 @@ class j_2(val control: r_2, val completer: CallbackToFutureAdapter.Completer<Any
             completer.setException(CameraControl.OperationCanceledException("Camera is not active."))
             return
         }
-        val builder = y.z_2.a_2()
-        builder.c = 1
-        builder.e = true
-        val options = y.b1_2.A()
+        val builder = CaptureConfig.Builder()
+        builder.templateType = CameraDevice.TEMPLATE_PREVIEW
+        builder.isUseRepeatingSurface = true
+        val options = MutableOptionsBundle.create()
         val key = CaptureRequest.CONTROL_AF_TRIGGER
-        options.C(y.b_2<Any>("camera2.captureRequest.option." + key.name, Any::class.java, key), y.c0_2.c_2.OPTIONAL, 1)
-        builder.c(q.a_2(y.f1_2.z(options)))
-        builder.b(v1_2(control.i, completer))
-        control.i.a.t(listOf(builder.d()))
+        options.insertOption(Config.Option.create<Any>("camera2.captureRequest.option." + key.name, Any::class.java, key),
+            Config.OptionPriority.OPTIONAL, CaptureRequest.CONTROL_AF_TRIGGER_START)
+        builder.addImplementationOptions(Camera2ImplConfig(OptionsBundle.from(options)))
+        builder.addCameraCaptureCallback(v1_2(control.i, completer))
+        control.i.a.t(listOf(builder.build()))
     }
 }
 
 /** Completes the trigger's future when its capture completes. */
-class v1_2(val control: r_2.Control, val completer: CallbackToFutureAdapter.Completer<Any?>?) : Runnable {
-    override fun run() { completer?.set(null) }
+class v1_2(val control: r_2.Control, val completer: CallbackToFutureAdapter.Completer<Any?>?) : CameraCaptureCallback() {
+    override fun onCaptureCompleted(captureConfigId: Int, cameraCaptureResult: CameraCaptureResult) { completer?.set(null) }
 }

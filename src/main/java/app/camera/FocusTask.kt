@@ -1,13 +1,17 @@
 package app.camera
 
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
 import android.util.Log
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import androidx.camera.core.CameraControl
 import androidx.camera.core.FocusMeteringResult
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
-import app.camera.r_2
-import app.camera.v1_2
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.Collections
 
@@ -31,38 +35,37 @@ class FocusTask : Runnable {
     override fun run() {
         when(this.type) {
             0 -> {
-                val this0 = content as r_2
                 val completer = value as CallbackToFutureAdapter.Completer<Any?>?
 
-                val holder  =  this0.i
+                val control = (content as r_2).i
 
                 // 相机未激活时直接以异常结束
-                if (!holder.d) {
+                if (!control.d) {
                     completer ?.setException(CameraControl.OperationCanceledException("Camera is not active."))
                 } else {
                     // Builder 定义构建器
-                    val builder = y.z_2.a_2()
-                    builder.c = 1
-                    builder.e = true
-                    //定义构建任务
-                    val createT = y.b1_2.A()
-                    val ability = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
-                    val optionId = "camera2.captureRequest.option." + ability.getName()
-                    createT.C(y.b_2<Any>(optionId, Any::class.java, ability), y.c0_2.c_2.OPTIONAL, 1)
-                    builder.c(q.a_2(y.f1_2.z(createT)))
+                    val builder = CaptureConfig.Builder()
+                    builder.templateType = CameraDevice.TEMPLATE_PREVIEW
+                    builder.isUseRepeatingSurface = true
+                    // 自动曝光预捕获触发选项
+                    val options = MutableOptionsBundle.create()
+                    val key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
+                    val optionId = "camera2.captureRequest.option." + key.name
+                    options.insertOption(Config.Option.create<Any>(optionId, Any::class.java, key), Config.OptionPriority.OPTIONAL, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START)
+                    builder.addImplementationOptions(Camera2ImplConfig(OptionsBundle.from(options)))
                     //监听回调
-                    builder.b(v1_2(holder, completer))
-                    holder.a.t(Collections.singletonList(builder.d()))
+                    builder.addCameraCaptureCallback(v1_2(control, completer))
+                    control.a.t(Collections.singletonList(builder.build()))
                 }
             }
             else -> {
                 val future = content as ListenableFuture<*>
-                val this0 = value as NewCameraMagnifygActivity
+                val activity = value as NewCameraMagnifygActivity
                 try {
                     if ((future.get() as FocusMeteringResult).isFocusSuccessful) {
-                        this0.focusImageView!!.onFocusSuccess()
+                        activity.focusImageView!!.onFocusSuccess()
                     } else {
-                        this0.focusImageView!!.onFocusFailed()
+                        activity.focusImageView!!.onFocusFailed()
                     }
                 } catch (e: Exception) {
                     Log.e("CameraMagnifygActivity", e.toString())

@@ -50,7 +50,7 @@ class CameraInternalsTest {
         val control = r_2({ it.run() }, r_2.Control(true))
         val triggers = listOf(control.triggerAePrecapture(), control.triggerAf())
         assertEquals(listOf(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER),
-            control.i.a.submitted.map { it.options[0].config.values.keys.single().token })
+            control.i.a.submitted.map { it.implementationOptions.listOptions().single().token })
         assertFalse(triggers.any { it.isDone })
         control.i.a.complete()
         triggers.forEach { assertNull(it.get()) }
