@@ -12,8 +12,6 @@ import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
 import com.delai.huayingshiguang.R
-import app.camera.j_2
-import app.camera.r_2
 import screen.ActionRunnable
 import screen.ResultHandledAction
 import screen.ResultScreen
@@ -32,8 +30,8 @@ class CameraCallbacks : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalysis.An
      * 在控制器的执行器上触发自动对焦。
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
-        val this0 = owner as r_2
-        this0.c.execute(j_2(this0, completer))
+        val control = owner as r_2
+        control.c.execute(j_2(control, completer))
         return "triggerAf"
     }
 

@@ -18,10 +18,10 @@ class SurfaceFocusTask : Runnable {
     val type: Int
     val content: Any
     val value: Any
-    constructor(content:Any,value:Any,tpe:Int){
+    constructor(content:Any,value:Any,type:Int){
         this.content = content
         this.value = value
-        this.type = tpe
+        this.type = type
     }
     override fun run() {
         when(this.type) {
@@ -33,24 +33,24 @@ class SurfaceFocusTask : Runnable {
             }
             1 -> {
                 val future = content as ListenableFuture<*>
-                val cameraMagnifygActivity = value as NewMtCameraMaginActivity
+                val activity = value as NewMtCameraMaginActivity
                 try {
                     val result = future.get() as FocusMeteringResult
                     if (result.isFocusSuccessful) {
-                        cameraMagnifygActivity.focusImageView!!.onFocusSuccess()
+                        activity.focusImageView!!.onFocusSuccess()
                     } else {
-                        cameraMagnifygActivity.focusImageView!!.onFocusFailed()
+                        activity.focusImageView!!.onFocusFailed()
                     }
                 } catch (ex: Exception) {
                     Log.e("NewMtCameraMaginActivity", ex.toString())
                 }
             }
             else -> {
-                val this0 = content as tb.o_2.a_2
+                val dispatcher = content as tb.o_2.a_2
                 val payload = value as vb.e_2
                 // 与其他线程对 payload 的写入同步
                 synchronized(payload) {}
-                this0.b.b(payload)
+                dispatcher.b.b(payload)
             }
         }
 
