@@ -8,8 +8,6 @@ import android.os.RemoteException;
 /** The Binder side of AssetModuleService: unmarshals each call and hands it to call(). */
 public abstract class AssetModuleServiceStub extends Binder implements AssetModuleService {
     public static final String DESCRIPTOR = "com.google.android.play.core.assetpacks.protocol.IAssetModuleService";
-    /** Version of this protocol. */
-    public static final int version = 1;
 
     public AssetModuleServiceStub() {
         attachInterface(this, DESCRIPTOR);

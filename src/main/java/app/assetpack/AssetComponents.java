@@ -48,7 +48,6 @@ public final class AssetComponents {
         ContextModule contextModule = new ContextModule(contextSource);
         this.contextHolder = contextModule;
         HttpClientFactory httpClientFactory = new HttpClientFactory(contextModule);
-        Object uninitialized = SingletonProvider.UNINITIALIZED;
         this.httpClientProvider = (Object) httpClientFactory instanceof SingletonProvider ? httpClientFactory : new SingletonProvider(httpClientFactory);
         ApiFactory apiFactory = new ApiFactory(contextModule, this.httpClientProvider);
         this.apiProvider = (Object) apiFactory instanceof SingletonProvider ? apiFactory : new SingletonProvider(apiFactory);
@@ -136,7 +135,6 @@ public final class AssetComponents {
         if (!(clientProvider instanceof SingletonProvider)) {
             clientProvider = new SingletonProvider(clientProvider);
         }
-        if ((Object) new ClientBinding(clientProvider, contextModule) instanceof SingletonProvider) {}
         InstanceProvider settingsFactory = new AssetSettingsFactory(contextModule);
         InstanceProvider settingsProvider = !(settingsFactory instanceof SingletonProvider) ? new SingletonProvider(settingsFactory) : settingsFactory;
         // The API provider is passed as ServiceFactory's config, which casts the resolved value to

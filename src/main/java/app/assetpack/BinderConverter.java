@@ -5,7 +5,6 @@ import android.os.IInterface;
 
 import internal.AssetModuleService;
 import internal.AssetModuleServiceProxy;
-import internal.AssetModuleServiceStub;
 import internal.InterfaceFactory;
 
 public final class BinderConverter implements InterfaceFactory {
@@ -15,7 +14,6 @@ public final class BinderConverter implements InterfaceFactory {
     @Override
     public final Object asInterface(IBinder iBinder) {
         AssetModuleService service;
-        int version = AssetModuleServiceStub.version;
         // A null binder yields a null service without any lookup.
         if (iBinder == null) {
             service = null;

@@ -31,14 +31,9 @@ public final class ModuleCompletedTask extends ServiceCallback {
         this.client.connection.release(this.resultSource);
         // Bundle.getInt returns 0 when the key is absent, so the log shows 0 for a missing code.
         int errorCode = bundle.getInt("error_code");
-        AssetModuleClient.logger.info("onError(%d), retrying notifyModuleCompleted...", Integer.valueOf(errorCode));
-        int retries = this.remainingRetries;
-        if (retries > 0) {
-            AssetModuleClient target = this.client;
-            int count = this.moduleCount;
-            String tag = this.versionTag;
-            int retriesLeft = retries - 1;
-            target.notifyModuleCompleted(count, tag, retriesLeft);
+        AssetModuleClient.logger.info("onError(%d), retrying notifyModuleCompleted...", errorCode);
+        if (this.remainingRetries > 0) {
+            this.client.notifyModuleCompleted(this.moduleCount, this.versionTag, this.remainingRetries - 1);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.assetpack;
 
 import internal.InstanceProvider;
-import internal.LazyValue;
 import internal.SingletonProvider;
 
 /**
@@ -10,26 +9,23 @@ import internal.SingletonProvider;
  */
 public final class PairProvider implements InstanceProvider {
 
-    public final InstanceProvider firstProvider;
-    public final InstanceProvider secondProvider;
+    public final InstanceProvider apiProvider;
+    public final InstanceProvider dispatcherProvider;
 
-    public final InstanceProvider firstSource;
+    public final InstanceProvider delegateSource;
 
-    public final InstanceProvider secondSource;
+    public final InstanceProvider clockSource;
 
-    public PairProvider(InstanceProvider firstProvider, InstanceProvider firstSource, InstanceProvider secondProvider, InstanceProvider secondSource) {
-        this.firstProvider = firstProvider;
-        this.firstSource = firstSource;
-        this.secondProvider = secondProvider;
-        this.secondSource = secondSource;
+    public PairProvider(InstanceProvider apiProvider, InstanceProvider delegateSource, InstanceProvider dispatcherProvider, InstanceProvider clockSource) {
+        this.apiProvider = apiProvider;
+        this.delegateSource = delegateSource;
+        this.dispatcherProvider = dispatcherProvider;
+        this.clockSource = clockSource;
     }
 
     @Override
     public final Object get() {
-        ModuleApi api = (ModuleApi) this.firstProvider.get();
-        LazyValue first = SingletonProvider.lazy(this.firstSource);
-        TaskDispatcher dispatcher = (TaskDispatcher) this.secondProvider.get();
-        LazyValue second = SingletonProvider.lazy(this.secondSource);
-        return new ModuleManager(api, first, dispatcher, second);
+        return new ModuleManager((ModuleApi) this.apiProvider.get(), SingletonProvider.lazy(this.delegateSource),
+                (TaskDispatcher) this.dispatcherProvider.get(), SingletonProvider.lazy(this.clockSource));
     }
 }

@@ -100,7 +100,7 @@ public class ResourceCatalog implements InstanceProvider {
      * the result may be negative and no exception is raised. For example, mixHash(0) is 0.
      */
     public static int mixHash(int hash) {
-        return Integer.rotateLeft((int) (hash * -862048943), 15) * 461845907;
+        return Integer.rotateLeft(hash * -862048943, 15) * 461845907;
     }
 
     /**

@@ -6,13 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
-
-import calc.Calculator;
 
 import com.delai.huayingshiguang.R;
 
@@ -73,9 +70,7 @@ public class CalculatorFragment extends Fragment {
         Button sqrt = findRequiredView(parent, R.id.sqrt);
         Button square = findRequiredView(parent, R.id.square);
 
-        // The layout root must be a FrameLayout and parent_standard_layout a LinearLayout, or
-        // these casts throw.
-        FrameLayout root = (FrameLayout) view;
+        // parent_standard_layout must be a LinearLayout, or this cast throws.
         binding = new CalculatorBinding((LinearLayout) parent, backSpace, clear, closeBracket, divide, dot,
                 editText1, editText2, equal, minus, multiply, num0, num00, num1, num2, num3, num4, num5,
                 num6, num7, num8, num9, openBracket, percent, plus, sqrt, square);
@@ -119,7 +114,7 @@ public class CalculatorFragment extends Fragment {
         expressionView = binding.editText1;
         inputView = binding.editText2;
 
-        return root;
+        return view;
     }
 
     //查找必需的子视图，找不到时抛出异常
@@ -286,7 +281,6 @@ public class CalculatorFragment extends Fragment {
             // An empty expression evaluates as 0.0 and is shown as "0".
             expression = "0.0";
         }
-        new Calculator();
 
         try {
             result = new ExpressionEvaluator().evaluate(expression);

@@ -24,15 +24,15 @@ public class PanelView extends FrameLayout {
     }
 
     public static class PanelCallback {
-        public final PanelView this$0;
+        public final PanelView panel;
 
         PanelCallback(PanelView panel) {
-            this$0 = panel;
+            this.panel = panel;
         }
 
         /** Asks the panel to reset: ResetRunnable runs on the panel's thread. */
         public void onResetRequested() {
-            this$0.post(new ResetRunnable(this));
+            panel.post(new ResetRunnable(this));
         }
     }
 }

@@ -51,8 +51,7 @@ class ColoringHomeFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val mContext = requireContext()
-        val composeView = ComposeView(mContext)
+        val composeView = ComposeView(requireContext())
         composeView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -68,7 +67,7 @@ class ColoringHomeFragment : Fragment() {
 
     data class CategoryItem(
         val title: String,
-        @DrawableRes val ResIcon: Int
+        @DrawableRes val resIcon: Int
     )
 
     val firstRowItems = listOf(
@@ -335,7 +334,7 @@ class ColoringHomeFragment : Fragment() {
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Image(painter = painterResource(id = item.ResIcon), contentDescription = "")
+            Image(painter = painterResource(id = item.resIcon), contentDescription = "")
             Box(
                 modifier = Modifier
                     .size(60.dp)
@@ -374,7 +373,7 @@ class ColoringHomeFragment : Fragment() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
-                painter = painterResource(id = item.ResIcon),
+                painter = painterResource(id = item.resIcon),
                 contentDescription = "",
             )
 

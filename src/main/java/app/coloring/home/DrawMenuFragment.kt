@@ -436,7 +436,7 @@ class DrawMenuFragment : Fragment() {
     // 卡片数据类
     data class ItemCard(
         val title: String,          // 标题（如"照片绘画"）
-        val ResIcon: Int,           // 图标资源ID（如R.drawable.icon_zhaopian）
-        val ResBg: Int              // 背景资源ID（如R.drawable.icon_zhaopian_bg）
+        val resIcon: Int,           // 图标资源ID（如R.drawable.icon_zhaopian）
+        val resBg: Int              // 背景资源ID（如R.drawable.icon_zhaopian_bg）
     )
 }
