@@ -31,12 +31,12 @@ class MainActivity : FragmentActivity() {
                 setOnClickListener {
                     supportFragmentManager.beginTransaction().replace(content.id, fragment()).commitNow()
                 }
-            }, LinearLayout.LayoutParams(0, -2, 1f))
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(row)
-            addView(content, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
         supportFragmentManager.beginTransaction().replace(content.id, tabs[0].second()).commitNow()
     }

@@ -23,7 +23,7 @@ open class DrawActivity : PictureToolActivity() {
             }, LinearLayout.LayoutParams(0, 60, 1f))
         }
         panel.addView(colors, 1)
-        panel.addView(board, LinearLayout.LayoutParams(-1, 0, 1f))
+        panel.addView(board, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         button("清除") { board.clear() }
         button("保存") { save(board.drawing(), "draw_${System.currentTimeMillis()}.png") }
     }
