@@ -53,7 +53,7 @@ object TestSupport {
         return activity.supportFragmentManager.fragments.single()
     }
 
-    // --- home: the colouring home tab's screens (issue 3) ---
+    // --- home: the colouring home tab's screens ---
 
     /** Runs the click of clickable node [index] of the first tab (its empty "more" texts have no width to tap). */
     fun clickHome(rule: ComposeTestRule, index: Int): Intent {
@@ -81,7 +81,7 @@ object TestSupport {
         else -> emptyList()
     }
 
-    // --- pdf: the four PDF tools of the tools tab (issue 5) ---
+    // --- pdf: the four PDF tools of the tools tab ---
 
     /** Answers the picker [activity] has just opened with these files. */
     fun answerPicker(activity: Activity, vararg files: File) {
@@ -110,7 +110,7 @@ object TestSupport {
         }
     }
 
-    // --- draw: the draw tab's picture tools (issue 4) ---
+    // --- draw: the draw tab's picture tools ---
 
     /** [bitmap] written to a PNG file, to hand to a picker. */
     fun pictureFile(bitmap: Bitmap): File = File.createTempFile("picture", ".png").also { file ->
@@ -120,7 +120,7 @@ object TestSupport {
     fun press(tool: PictureToolActivity, label: String) =
         tool.buttons.children.first { (it as Button).text == label }.performClick()
 
-    // --- camera: the magnifier cameras (issue 7) ---
+    // --- camera: the magnifier cameras ---
 
     /** Adds a back camera (320x240, digital zoom up to 4x) through Robolectric's camera shadows, enough for CameraX. */
     fun addBackCamera(activity: Activity) {
@@ -158,7 +158,7 @@ object TestSupport {
         throw AssertionError("timed out")
     }
 
-    // --- tools: the tools tab's screens (issue 6) ---
+    // --- tools: the tools tab's screens ---
 
     /** Opens the tools tab and the screen of its clickable node [index] (0 the gear, then the tiles), by its click action: lower tiles lie off the test screen. */
     fun openTile(rule: AndroidComposeTestRule<*, MainActivity>, index: Int): Activity {
