@@ -74,8 +74,7 @@ class CameraCallbacks : CallbackToFutureAdapter.Resolver<Any?>, ImageAnalysis.An
                     activity.bitmapBuffer)
             }
             val view: View = activity.findViewById(R.id.box_prediction)
-            val params: ViewGroup.MarginLayoutParams = view
-                    .getLayoutParams() as ViewGroup.MarginLayoutParams
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = 20
             params.leftMargin = 30
             params.width = 400
